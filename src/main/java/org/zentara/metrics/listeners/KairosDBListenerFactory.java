@@ -2,9 +2,9 @@ package org.zentara.metrics.listeners;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -20,8 +20,11 @@ import org.zentara.metrics.MetricRegistry;
 public class KairosDBListenerFactory {
     public static Consumer<Event> buildListener(String url, MetricRegistry mr) {
         AtomicReference<MetricTimeSlot> current = new AtomicReference<>(new MetricTimeSlot());
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(
-                () -> push(url, mr, current.getAndSet(new MetricTimeSlot())), 1, 1, TimeUnit.SECONDS);
+        new Timer(true).scheduleAtFixedRate(new TimerTask() {
+            public void run() {
+                push(url, mr, current.getAndSet(new MetricTimeSlot()));
+            }
+        }, 1000, 1000);
         return event -> current.get().metricMap.computeIfAbsent(event.key, key -> new ConcurrentLinkedQueue<>()).add(event);
     }
 

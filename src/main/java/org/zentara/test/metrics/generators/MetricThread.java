@@ -33,7 +33,7 @@ class MetricThread extends Thread
             Timer pt = mr.percentileTimer("foo.bar", new String[]{"thread",threadId+""});
             try
             {
-                Thread.sleep(r.nextInt(parent.maxThreadPause));
+                Thread.sleep(r.nextInt(Math.max(1, parent.maxThreadPause)));
                 pt.stop();
                 metricCount++;
                 if (System.currentTimeMillis() - lastTimeCheck > 1000)

@@ -10,7 +10,7 @@ import org.zentara.metrics.listeners.KairosDBListenerFactory;
 public class PercentileTimerMultiThreaded 
 {
     String url;
-    boolean done = false;
+    volatile boolean done = false;
 
     MetricRegistry mr;
     String[] args;
@@ -52,6 +52,7 @@ public class PercentileTimerMultiThreaded
         {
             done = true;
         }
+        done = true;
     }
     
     public static void main(String[] args)
