@@ -27,8 +27,8 @@ public class MetricRegistry {
     public static class Builder {
         private final MetricRegistry registry;
 
-        public Builder(String a, String b, String c, String host, String datacenter) {
-            registry = new MetricRegistry(a + "." + b + "." + c, host, datacenter);
+        public Builder(String org, String app, String component, String host, String datacenter) {
+            registry = new MetricRegistry(org + "." + app + "." + component, host, datacenter);
         }
 
         public MetricRegistry build() {
